@@ -5,7 +5,6 @@ import cn.hutool.core.util.StrUtil;
 import im.shs.tick.tenant.TenantContextHolder;
 import im.shs.tick.tenant.TenantProperties;
 
-import java.time.Duration;
 import java.time.temporal.ChronoUnit;
 import java.util.Map;
 
@@ -54,8 +53,7 @@ public class RedisAutoCacheManager  extends RedisCacheManager{
             if (cacheConfig != null) {
                 // A bare number is read as seconds, e.g. "users#30" gives a 30-second TTL, while
                 // "users#5m" keeps its own unit. An unparsable value throws.
-                Duration duration = DurationStyle.detectAndParse(cacheArray[1], ChronoUnit.SECONDS);
-                cacheConfig = cacheConfig.entryTtl(duration);
+                cacheConfig = cacheConfig.entryTtl(DurationStyle.detectAndParse(cacheArray[1], ChronoUnit.SECONDS));
             }
             return super.createRedisCache(name, cacheConfig);
         }
